@@ -1,0 +1,131 @@
+package app.ads.provider;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import app.ads.listener.BannerAdListener;
+import app.ads.flags.BannerFlags;
+import app.ads.config.AdUnitConfig;
+import app.ads.settings.AdSettings;
+
+/**
+ * Wraps one AdView banner. A view is created only when none is held, and it stays until release()
+ * clears it.
+ */
+public class BannerAd extends BaseBannerAd {
+    public volatile AdView mUpArpuBanner;
+    public ViewGroup container;
+
+    public BannerAd(Activity activity, AdUnitConfig adConfig, BannerAdListener mAdListener) {
+        super(activity, adConfig, mAdListener);
+    }
+
+    public com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
+        @Override
+        public void onAdLoaded() {
+            // Without a container from showAd(), the loaded view is not attached. It stays in
+            // mUpArpuBanner until a later show and load.
+            if (container == null) return;
+            // Earlier children are cleared so the container holds only this banner view.
+            container.removeAllViews();
+            container.addView(mUpArpuBanner);
+            notifyShown();
+            AdSettings.getInstance().recordShown();
+            notifyDisplayed();
+        }
+
+        @Override
+        public void onAdFailedToLoad(int errorCode) {
+            notifyFailed(errorCode, "");
+            if (mUpArpuBanner != null && !mUpArpuBanner.isLoading()) return;
+            release();
+        }
+
+        @Override
+        public void onAdOpened() {
+            AdSettings.getInstance().recordClick();
+            notifyDismissed();
+        }
+
+        @Override
+        public void onAdClicked() {
+            AdSettings.getInstance().recordClick();
+            notifyDismissed();
+        }
+
+        @Override
+        public void onAdClosed() {
+            notifyClosed();
+            release();
+        }
+
+        @Override
+        public void onAdLeftApplication() {
+        }
+    };
+
+    @Override
+    public void loadAd() {
+        try {
+            String message = "loadAd mUpArpuBanner = " + mUpArpuBanner;
+            if (AdSettings.getInstance().isAdsDisabled()) {
+                
+                // Flag off
+                BannerFlags.enabled = false;
+                return;
+            }
+
+            // A banner is built and requested only when none is held, so repeated calls while one
+            // exists send no new request.
+            if (mUpArpuBanner == null) {
+                mUpArpuBanner = new AdView(activity);
+                mUpArpuBanner.setAdListener(adListener);
+                mUpArpuBanner.setAdUnitId(adConfig.getAdUnitId());
+                mUpArpuBanner.setAdSize(AdSize.SMART_BANNER);
+                AdRequest adRequest = new AdRequest.Builder()
+                        .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                        .build();
+                mUpArpuBanner.loadAd(adRequest);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public boolean showAd(ViewGroup parentView) {
+        try {
+            String message = "showAd isAdLoaded = " + isAdLoaded();
+            // isAdLoaded() is true as soon as the view exists, so this can return true before the
+            // banner has loaded. The view is attached later, in onAdLoaded().
+            if (isAdLoaded()) {
+                this.container = parentView;
+                return true;
+            }
+        } catch (Exception ignore) {
+            release();
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean isAdLoaded() {
+        return mUpArpuBanner != null;
+    }
+
+    @Override
+    public void release() {
+        if (mUpArpuBanner != null) {
+            mUpArpuBanner.removeAllViews();
+            mUpArpuBanner = null;
+        }
+
+        if (container != null) {
+            container.removeAllViews();
+            container = null;
+        }
+    }
+}
