@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import app.ads.listener.BannerAdListener;
-import app.ads.flags.BannerFlags;
+import app.core.util.adconfig.units.BannerFlags;
 import app.ads.config.AdUnitConfig;
 import app.ads.settings.AdSettings;
 

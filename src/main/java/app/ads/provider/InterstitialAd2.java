@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.ads.listener.InterstitialAdListener;
-import app.ads.flags.InterstitialFlags;
+import app.core.util.adconfig.units.InterstitialFlags;
 import app.ads.flags.NativeOtherFlags;
 import app.ads.flags.NativeViewFlags;
 import app.ads.config.AdUnitConfig;
@@ -99,7 +99,7 @@ public class InterstitialAd2 extends BaseInterstitialAd {
                 // The request is sent inside a stream scheduled with the main-thread scheduler.
                 // Errors there go to Crashlytics rather than to the surrounding catch.
                 Flowable.just(mInterstitialAd)
-                        .a(new Function<InterstitialAd, Publisher<?>>() {
+                        .flatMap(new Function<InterstitialAd, Publisher<?>>() {
                             @Override
                             public Publisher<?> apply(InterstitialAd interstitialAd) {
                                 if (interstitialAd != null) {
@@ -108,10 +108,10 @@ public class InterstitialAd2 extends BaseInterstitialAd {
                                             .build();
                                     interstitialAd.loadAd(adRequest);
                                 }
-                                return Flowable.c();
+                                return Flowable.empty();
                             }
-                        }).b(AndroidSchedulers.mainThread())
-                        .a(new Consumer<Object>() {
+                        }).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) {
                             }

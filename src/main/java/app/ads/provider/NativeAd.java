@@ -103,7 +103,7 @@ public class NativeAd extends BaseNativeAd {
                 // The request is sent inside a stream scheduled with the main-thread scheduler.
                 // Errors there go to Crashlytics.
                 Flowable.just(upArapuNatives)
-                        .a(new Function<AdLoader, Publisher<?>>() {
+                        .flatMap(new Function<AdLoader, Publisher<?>>() {
                             @Override
                             public Publisher<?> apply(AdLoader adLoader) {
                                 if (adLoader != null) {
@@ -112,10 +112,10 @@ public class NativeAd extends BaseNativeAd {
                                             .build();
                                     adLoader.loadAd(adRequest);
                                 }
-                                return Flowable.c();
+                                return Flowable.empty();
                             }
-                        }).b(AndroidSchedulers.mainThread())
-                        .a(new Consumer<Object>() {
+                        }).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) {
                             }

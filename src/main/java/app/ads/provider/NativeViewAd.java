@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import app.ads.flags.NativeFlags;
+import app.core.util.adconfig.units.NativeFlags;
 import app.ads.render.NativeAdRenderer;
 import app.ads.config.AdUnitConfig;
 import app.ads.settings.AdSettings;
@@ -137,7 +137,7 @@ public class NativeViewAd extends BaseNativeViewAd {
                 // The request is sent inside a stream scheduled with the main-thread scheduler.
                 // Errors there go to Crashlytics.
                 Flowable.just(mUpArpuNativeOther)
-                        .a(new Function<AdLoader, Publisher<?>>() {
+                        .flatMap(new Function<AdLoader, Publisher<?>>() {
                             @Override
                             public Publisher<?> apply(AdLoader adLoader) {
                                 if (adLoader != null) {
@@ -146,10 +146,10 @@ public class NativeViewAd extends BaseNativeViewAd {
                                             .build();
                                     adLoader.loadAd(adRequest);
                                 }
-                                return Flowable.c();
+                                return Flowable.empty();
                             }
-                        }).b(AndroidSchedulers.mainThread())
-                        .a(new Consumer<Object>() {
+                        }).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) {
                             }

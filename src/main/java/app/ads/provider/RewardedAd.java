@@ -10,7 +10,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.ads.listener.RewardedAdListener;
-import app.ads.flags.RewardedFlags;
+import app.core.util.adconfig.units.RewardedFlags;
 import app.ads.config.AdUnitConfig;
 import app.ads.settings.AdSettings;
 import io.reactivex.Flowable;
@@ -99,7 +99,7 @@ public class RewardedAd extends BaseRewardedAd {
                 // The request is sent inside a stream scheduled with the main-thread scheduler.
                 // Errors there go to Crashlytics.
                 Flowable.just(mRevivalAd)
-                        .a(new Function<RewardedVideoAd, Publisher<?>>() {
+                        .flatMap(new Function<RewardedVideoAd, Publisher<?>>() {
                             @Override
                             public Publisher<?> apply(RewardedVideoAd rewardedVideoAd) {
                                 if (rewardedVideoAd != null) {
@@ -109,10 +109,10 @@ public class RewardedAd extends BaseRewardedAd {
                                     mRevivalAd.loadAd(adConfig.getAdUnitId()
                                     , adRequest);
                                 }
-                                return Flowable.c();
+                                return Flowable.empty();
                             }
-                        }).b(AndroidSchedulers.mainThread())
-                        .a(new Consumer<Object>() {
+                        }).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) {
                             }

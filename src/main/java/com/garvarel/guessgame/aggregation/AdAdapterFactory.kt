@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.ads.AdListener2
 import com.garvarel.guessgame.aggregation.adapter.UponBannerAdapter
 import com.garvarel.guessgame.aggregation.adapter.UponInterstitalAdapter
-import com.garvarel.guessgame.aggregation.adapter.UponNativeAdapter
+import com.garvarel.guessgame.aggregation.adapter.UponNativeSplashAdapter
 import com.garvarel.guessgame.aggregation.adapter.UponRewardVideoAdapter
 import com.garvarel.guessgame.aggregation.adapter.UponSplashAdapter
 
@@ -19,20 +19,20 @@ import com.garvarel.guessgame.aggregation.adapter.UponSplashAdapter
 object AdAdapterFactory {
 
     @JvmField
-    val splashAdapters = SparseArrayCompat<BaseAdAdapter>()
+    val splashAdapters = SparseArrayCompat<BaseAdAdapter?>()
     @JvmField
-    val interstitialAdapters = SparseArrayCompat<BaseAdAdapter>()
+    val interstitialAdapters = SparseArrayCompat<BaseAdAdapter?>()
     @JvmField
-    val bannerAdapters = SparseArrayCompat<BaseAdAdapter>()
+    val bannerAdapters = SparseArrayCompat<BaseAdAdapter?>()
     @JvmField
-    val rewardVideoAdapters = SparseArrayCompat<BaseAdAdapter>()
+    val rewardVideoAdapters = SparseArrayCompat<BaseAdAdapter?>()
     @JvmField
-    val nativeAdapters = SparseArrayCompat<BaseAdAdapter>()
+    val nativeAdapters = SparseArrayCompat<BaseAdAdapter?>()
 
     private val _adapters = linkedSetOf<Class<out BaseAdAdapter>>(
         UponInterstitalAdapter::class.java,
         UponBannerAdapter::class.java,
-        UponNativeAdapter::class.java
+        UponNativeSplashAdapter::class.java
     )
 
     @JvmStatic
@@ -98,7 +98,7 @@ object AdAdapterFactory {
         listener: AdListener2?
     ) {
         if (nativeAdapters.isEmpty()) {
-            nativeAdapters.append(nativeAdapters.size(), createAdapter(UponNativeAdapter::class.java))
+            nativeAdapters.append(nativeAdapters.size(), createAdapter(UponNativeSplashAdapter::class.java))
         }
         val idx = nativeAdapters.keyAt(0)
         val adapter = nativeAdapters.get(idx)

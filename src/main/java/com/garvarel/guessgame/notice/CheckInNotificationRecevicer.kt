@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import com.garvarel.guessgame.R
-import app.util.MainActivity
+import com.garvarel.guessgame.ui.GameSelector
 import app.util.core.alarm.AlarmConfig
 import app.util.core.alarm.AlarmScheduler
 import app.util.core.alarm.ExtraKey
@@ -19,9 +19,9 @@ class CheckInNotificationRecevicer : BroadcastReceiver() {
 
     private fun scheduleNotification(context: Context) {
         // 构造 Intent
-        val intent = Intent(context, MainActivity::class.java).apply {
+        val intent = Intent(context, GameSelector::class.java).apply {
             // A receiver context has no task, so NEW_TASK is required; with CLEAR_TASK any
-            // existing task is wiped and MainActivity starts fresh.
+            // existing task is wiped and GameSelector starts fresh.
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             putExtra(ExtraKey.key(), NotificationParams.extra())
         }

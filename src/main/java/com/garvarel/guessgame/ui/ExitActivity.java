@@ -15,7 +15,7 @@ import com.garvarel.guessgame.classes.CustomAppCompatActivity;
 import app.game.common.AppUtil;
 import app.util.StoreLinks;
 import app.game.common.ads.views.NativeAds;
-import app.game.common.ads.views.NativeFlags;
+import app.core.util.adconfig.units.NativeFlags;
 import app.ads.AdManager;
 
 public class ExitActivity extends CustomAppCompatActivity implements View.OnClickListener {

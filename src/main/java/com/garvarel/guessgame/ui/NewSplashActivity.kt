@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.core.os.HandlerCompat
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import app.util.ImmersiveHelper
 import com.garvarel.guessgame.R
 import com.garvarel.guessgame.classes.CustomAppCompatActivity
@@ -24,7 +24,7 @@ class NewSplashActivity : CustomAppCompatActivity() {
         handlerCompat = HandlerCompat.createAsync(Looper.getMainLooper())
         this.window.addFlags(View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
         // installSplashScreen has to run before super.onCreate.
-        val splashScreen = SplashScreen.installSplashScreen(this)
+        val splashScreen = installSplashScreen()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.a_new_welcome)
         ImmersiveHelper.enterImmersiveMode(this)

@@ -29,8 +29,8 @@ import app.core.util.adconfig.units.RewardedFlags;
 import app.core.util.adconfig.units.VideoFlags;
 import app.ads.AdListener2;
 import app.ads.AdManager;
-import app.core.util.alarm.AlarmScheduler;
-import app.notify.channel.util.helper.internal.NotificationHelper;
+import app.util.core.alarm.AlarmScheduler;
+import app.lib.android.ext.notify.NotificationHelper;
 
 import java.util.Calendar;
 
@@ -113,6 +113,7 @@ public class SplashActivity extends CustomAppCompatActivity implements AdCountVi
 
         ImmersiveHelper.enterImmersiveMode(this);
 
+        initAdConfig();
         AdManager.showBannerAdB(this, (FrameLayout) findViewById(R.id.bannerContainerTop), this);
 
         TextView txtViewInfomation;

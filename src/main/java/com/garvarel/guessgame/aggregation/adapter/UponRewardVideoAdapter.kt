@@ -18,7 +18,7 @@ class UponRewardVideoAdapter: RewardVideoAdAdapter(), ATRewardVideoListener {
     override fun initAd() {
         // With no live activity no ad is created, so cacheAd does nothing and hasCached reports
         // false.
-        val activity = this.getWeakActivity()?.get() ?: return
+        val activity = this.weakActivity?.get() ?: return
         runCatching {
             rewardVideo = ATRewardVideoAd(activity, "")
             rewardVideo?.setAdListener(this)
@@ -28,7 +28,7 @@ class UponRewardVideoAdapter: RewardVideoAdAdapter(), ATRewardVideoListener {
 
     override fun loadAd() {
         destroyed = false
-        val activity = this.getWeakActivity()?.get()
+        val activity = this.weakActivity?.get()
         if (activity != null) {
             runCatching {
                 // onAdShowed is reported as soon as show returns, not from an SDK callback; if

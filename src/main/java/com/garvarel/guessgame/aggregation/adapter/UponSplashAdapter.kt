@@ -13,7 +13,7 @@ class UponSplashAdapter: SplashAdAdapter(), ATSplashAdListener {
     private var splashAd: ATSplashAd? = null
 
     override fun initAd() {
-        val activity = this.getWeakActivity()?.get() ?: return
+        val activity = this.weakActivity?.get() ?: return
         runCatching {
             splashAd = ATSplashAd(activity, "YOUR_SPLASH_PLACEMENT_ID", this, 5_000, null)
             splashAd?.setAdListener(this)
@@ -36,11 +36,11 @@ class UponSplashAdapter: SplashAdAdapter(), ATSplashAdListener {
     override fun loadAd() {
         // The superclass step runs before the show attempt, so it runs even when nothing is shown.
         super.loadAd()
-        val activity = getWeakActivity()?.get()
+        val activity = weakActivity?.get()
         // No splash is shown while the app is in the background or the activity is gone.
-        if(activity == null || MainApplication.isBackGround) return
+        if(activity == null || MainApplication.isBackGround()) return
         runCatching {
-            splashAd?.show(activity, getContainer())
+            splashAd?.show(activity, container)
         }
     }
 

@@ -1,0 +1,3 @@
+package app.share.qr.data
+
+data class QrItem(val url: String, val icon: Int)

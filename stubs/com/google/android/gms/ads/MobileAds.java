@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob, old API) so the app builds and runs without it;
+// written from how the app calls it, not Google's code.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd(context);
+    }
+}
