@@ -5,6 +5,9 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 t=target
+stamp=$t/test-classes/com/android/tools/test_config.properties
+# nothing changed since the last full run: keep its output
+[ -f $stamp ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml pom.xml "$0" -newer $stamp | head -1)" ] && exit 0
 rm -rf $t/aar-x $t/res $t/gen
 mkdir -p $t/aar-x $t/res $t/gen $t/classes $t/test-classes/com/android/tools
 pkgs=com.tapjoy.sdk
@@ -42,7 +45,7 @@ for r in $t/res/*; do res+=(-S "$r"); done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/gen --extra-packages "$pkgs" -F $t/app.ap_
 javac -nowarn -encoding UTF-8 -d $t/classes $(find $t/gen -name R.java)
-cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
+cat > $stamp <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$t/app.ap_
 android_custom_package=com.garvarel.guessgame

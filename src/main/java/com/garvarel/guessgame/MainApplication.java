@@ -14,17 +14,19 @@ import app.game.common.AppConfig;
 
 public class MainApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
-    public static int startedActivities = 0;
+    public static MainApplication instance;
+    public int startedActivities = 0;
     // Set once the app has really left the screen, so the first launch shows no switch splash.
-    public static boolean wasInBackground = false;
+    public boolean wasInBackground = false;
 
     public static boolean isBackGround() {
-        return startedActivities == 0;
+        return instance.startedActivities == 0;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         AdManager.init(this);
         AppState.init(this);
         AppConfig.init(this);
