@@ -24,6 +24,14 @@ class UponNativeSplashAdapter : SplashAdAdapter(), ATNativeSplashListener {
         }
     }
 
+    // The factory's load only calls initAd; the SDK loads and shows in one step, so a load that is to render
+    // shows now, and its loaded answer renders nothing more.
+    override fun initAd() {
+        if (!autoRender) return
+        autoRender = false
+        loadAd()
+    }
+
     override fun cacheAd() {
     }
 
