@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,6 +29,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app as a launcher would: the manifest's MAIN/LAUNCHER activity, then each screen it starts, with the
@@ -40,31 +42,39 @@ public class AppStartTest {
 
     @Test
     public void startsFromTheLauncherToTheGameSelector() throws Exception {
-        // The splash keeps itself on screen by refusing every frame; frames follow the clock, as on a device.
+        // The launcher splash keeps itself on screen by refusing every frame: until it is gone, frames follow the
+        // clock, as on a device.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+        Intent next = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
-        for (int step = 0; step < 20 && !(screen instanceof GameSelector); step++) {
-            System.out.println("screen " + screen.getClass().getSimpleName() + ": " + texts(screen.getWindow().getDecorView()));
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-            Intent next = shadowOf(screen).getNextStartedActivity();
+        ActivityController<? extends Activity> controller = null;
+        for (int step = 0; step < 20 && !(controller != null && controller.get() instanceof GameSelector); step++) {
             if (next != null && next.getComponent() != null && !next.getComponent().getClassName().contains("Permission")) {
-                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
+                // the order the system follows: the old screen pauses, the new one starts and resumes, then the old
+                // one, when finished, is stopped and destroyed before anything else runs
+                ActivityController<? extends Activity> previous = controller;
+                if (previous != null) previous.pause();
+                controller = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).create().start().postCreate(null).resume();
+                if (previous != null && previous.get().isFinishing()) previous.stop().destroy();
+                if (previous != null) ShadowChoreographer.setPaused(false);
+                controller.visible();
             }
+            System.out.println("screen " + controller.get().getClass().getSimpleName() + ": "
+                    + texts(controller.get().getWindow().getDecorView()));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            next = shadowOf(controller.get()).getNextStartedActivity();
         }
+        Activity screen = controller.get();
         assertTrue(screen instanceof GameSelector);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
         View root = screen.getWindow().getDecorView();
-        System.out.println("screen GameSelector: " + texts(root));
         TableLayout grid = screen.findViewById(R.id.menu_table);
         assertTrue(grid.getChildCount() > 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.buttonRandom).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.buttonMoreGames).getVisibility());
         ViewGroup banner = screen.findViewById(R.id.adProviderBanner);
+        assertTrue(banner.isShown() && banner.getHeight() > 0);
         System.out.println("banner slot holds " + banner.getChildCount() + " view(s)");
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
