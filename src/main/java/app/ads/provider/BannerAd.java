@@ -40,14 +40,13 @@ public class BannerAd extends BaseBannerAd {
         @Override
         public void onAdFailedToLoad(int errorCode) {
             notifyFailed(errorCode, "");
-            if (mUpArpuBanner != null && !mUpArpuBanner.isLoading()) return;
+            if (mUpArpuBanner != null && mUpArpuBanner.isLoading()) return;
             release();
         }
 
         @Override
         public void onAdOpened() {
-            AdSettings.getInstance().recordClick();
-            notifyDismissed();
+            // A tap opens the ad and clicks it; onAdClicked counts it once.
         }
 
         @Override
@@ -120,6 +119,7 @@ public class BannerAd extends BaseBannerAd {
     public void release() {
         if (mUpArpuBanner != null) {
             mUpArpuBanner.removeAllViews();
+            mUpArpuBanner.destroy();
             mUpArpuBanner = null;
         }
 

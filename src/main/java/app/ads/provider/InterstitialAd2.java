@@ -38,7 +38,7 @@ public class InterstitialAd2 extends BaseInterstitialAd {
         @Override
         public void onAdFailedToLoad(int errorCode) {
             notifyFailed(errorCode, "");
-            if (mInterstitialAd != null && !mInterstitialAd.isLoaded()) return;
+            if (mInterstitialAd != null && mInterstitialAd.isLoaded()) return;
             release();
         }
 
@@ -90,8 +90,8 @@ public class InterstitialAd2 extends BaseInterstitialAd {
                 return;
             }
 
-            // While an instance is held, whether loading, loaded or failed, no new request is
-            // sent.
+            // While an instance is held, loading or loaded, no new request is sent; a failed one
+            // has been released.
             if (mInterstitialAd == null) {
                 mInterstitialAd = new InterstitialAd(activity);
                 mInterstitialAd.setAdUnitId(adConfig.getAdUnitId());

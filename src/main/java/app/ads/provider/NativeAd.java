@@ -90,9 +90,10 @@ public class NativeAd extends BaseNativeAd {
                 upArapuNatives = new AdLoader.Builder(context, adConfig.getAdUnitId()).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-                        // Ads delivered while the loader still reports loading are dropped. Only
-                        // one arriving after loading has finished is kept.
-                        if (upArapuNatives.isLoading()) return;
+                        // Ads delivered while the loader still reports loading, or after release()
+                        // has cleared it, are dropped. Only one arriving after loading has finished
+                        // is kept.
+                        if (upArapuNatives == null || upArapuNatives.isLoading()) return;
                             mUpArapuNatives = nativeAd;
                             notifyClosed();
                     }

@@ -79,9 +79,8 @@ public class NativeViewAd extends BaseNativeViewAd {
                 FrameLayout adContainer = new FrameLayout((Activity) context);
                 new NativeAdRenderer((Activity) context)
                         .render(adContainer, getLoadedAd());
-                // The first container passed in is kept. Later calls with a different parentView
-                // still render into the first one.
-                if (container == null) container = parentView;
+                // The latest container passed in is used; without one, the last one is kept.
+                if (parentView != null) container = parentView;
 
                 if (container != null) {
                     container.removeAllViews();

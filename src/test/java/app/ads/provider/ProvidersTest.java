@@ -76,7 +76,10 @@ public class ProvidersTest {
         idleMainLooper();
         assertSame(ad.mUpArpuBanner, frame.getChildAt(0));
         assertEquals(List.of("onAdShown", "onAdDisplayed"), events);
+        // A tap opens the ad and clicks it: one click, one dismissal.
+        ad.adListener.onAdOpened();
         ad.adListener.onAdClicked();
+        assertEquals(1, AdSettings.getInstance().prefs.getInt("clicks", 0));
         assertEquals(0, frame.getChildCount());
         assertFalse(ad.isAdLoaded());
         pool.load();
@@ -91,6 +94,8 @@ public class ProvidersTest {
         idleMainLooper();
         assertEquals(List.of("onAdShown", "onAdDisplayed", "onAdDismissed", "onAdShown", "onAdDisplayed", "onAdClosed",
                 "onAdFailed"), events);
+        // The failed banner is released, so the next load sends a new request.
+        assertFalse(ad.isAdLoaded());
     }
 
     @Test
@@ -120,6 +125,8 @@ public class ProvidersTest {
         InterstitialFlags.load();
         idleMainLooper();
         assertEquals(List.of("onAdShown", "onAdDisplayed", "onAdClosed", "onAdShown", "onAdDismissed", "onAdFailed"), events);
+        // The failed interstitial is released, so the next turn requests a new one.
+        assertNull(ad.mInterstitialAd);
     }
 
     @Test
@@ -134,6 +141,11 @@ public class ProvidersTest {
         ad.adListener.onAdOpened();
         ad.adListener.onAdClicked();
         assertFalse(ad.isAdLoaded());
+        // An ad delivered after release() is dropped.
+        NativeFlags.init();
+        ad.release();
+        idleMainLooper();
+        assertFalse(ad.isAdLoaded());
         offline();
         NativeFlags.init();
         idleMainLooper();
@@ -147,6 +159,10 @@ public class ProvidersTest {
         idleMainLooper();
         FrameLayout rendered = (FrameLayout) frame.getChildAt(0);
         assertEquals("Ad: " + AdConfig.nativeAd.getAdUnitId(), ((TextView) rendered.getChildAt(0)).getText().toString());
+        // Shown again elsewhere, it renders into the new parent.
+        FrameLayout other = new FrameLayout(activity);
+        assertTrue(ad.showAd(other));
+        assertEquals(1, other.getChildCount());
         ad.setListener(recorder(NativeAdListener.class));
         ad.adListener.onAdOpened();
         ad.adListener.onAdClicked();

@@ -40,10 +40,16 @@ public class AdView extends FrameLayout {
         return this.loading;
     }
 
+    // A destroyed banner answers no pending load.
+    public void destroy() {
+        this.listener = null;
+    }
+
     // Fills while the device is online, else no fill (error 3); always answered later on the main looper.
     public void loadAd(AdRequest request) {
         this.loading = true;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (this.listener == null) return;
             this.loading = false;
             NetworkInfo info = ((ConnectivityManager) this.getContext().getApplicationContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();

@@ -61,16 +61,16 @@ object AdAdapterFactory {
         autoShow: Boolean,
         listener: AdListener2?
     ) {
-        // Key is size(), which is 0 here because the cache is empty.
+        // Key is size(), which is 0 here because the cache is empty. A failed createAdapter caches
+        // nothing and returns, so the next call tries again.
         if (interstitialAdapters.isEmpty()) {
             interstitialAdapters.append(
                 interstitialAdapters.size(),
-                createAdapter(UponInterstitalAdapter::class.java)
+                createAdapter(UponInterstitalAdapter::class.java) ?: return
             )
         }
         // keyAt(0) is safe because the block above leaves the cache non-empty.
         val idx = interstitialAdapters.keyAt(0)
-        // May be null if createAdapter failed. loadAd is then skipped.
         val adapter = interstitialAdapters.get(idx)
         // Only interstitials get the wrapper, so a shown or failed interstitial is dropped and the
         // next call builds a fresh adapter.
@@ -98,7 +98,7 @@ object AdAdapterFactory {
         listener: AdListener2?
     ) {
         if (nativeAdapters.isEmpty()) {
-            nativeAdapters.append(nativeAdapters.size(), createAdapter(UponNativeSplashAdapter::class.java))
+            nativeAdapters.append(nativeAdapters.size(), createAdapter(UponNativeSplashAdapter::class.java) ?: return)
         }
         val idx = nativeAdapters.keyAt(0)
         val adapter = nativeAdapters.get(idx)
@@ -157,7 +157,7 @@ object AdAdapterFactory {
         listener: AdListener2?
     ) {
         if (bannerAdapters.isEmpty()) {
-            bannerAdapters.append(bannerAdapters.size(), createAdapter(UponBannerAdapter::class.java))
+            bannerAdapters.append(bannerAdapters.size(), createAdapter(UponBannerAdapter::class.java) ?: return)
         }
         val idx = bannerAdapters.keyAt(0)
         val adapter = bannerAdapters.get(idx)
@@ -183,7 +183,7 @@ object AdAdapterFactory {
         if (rewardVideoAdapters.isEmpty()) {
             rewardVideoAdapters.append(
                 rewardVideoAdapters.size(),
-                createAdapter(UponRewardVideoAdapter::class.java)
+                createAdapter(UponRewardVideoAdapter::class.java) ?: return
             )
         }
         val idx = rewardVideoAdapters.keyAt(0)
@@ -208,7 +208,7 @@ object AdAdapterFactory {
         listener: AdListener2?
     ) {
         if (splashAdapters.isEmpty()) {
-            splashAdapters.append(splashAdapters.size(), createAdapter(UponSplashAdapter::class.java))
+            splashAdapters.append(splashAdapters.size(), createAdapter(UponSplashAdapter::class.java) ?: return)
         }
         val idx = splashAdapters.keyAt(0)
         val adapter = splashAdapters.get(idx)

@@ -94,6 +94,7 @@ public class GameSelector extends CustomAppCompatActivity
 	public TableLayout tableLayout;
 	public BroadcastReceiver networkReceiver;
 	public String[] permisssions = new String[] {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+	public boolean permissionsRequested;
 	public Button btnRandom;
 	public BannerCachePool bannerCachePool;
 	public FrameLayout bannerContainer;
@@ -447,8 +448,12 @@ public class GameSelector extends CustomAppCompatActivity
             row.addView(filler);
         }
 
-        // The permission request is launched at the end of every rebuild, so on every resume.
-        this.resultContract.launch(this.permisssions);
+        // The permission request is launched at the end of the first rebuild only: closing its
+        // dialog resumes this screen, and asking on every resume would prompt without end.
+        if (!this.permissionsRequested) {
+            this.permissionsRequested = true;
+            this.resultContract.launch(this.permisssions);
+        }
     }
 
     private void rateUs() {

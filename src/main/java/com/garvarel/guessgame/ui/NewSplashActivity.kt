@@ -22,7 +22,7 @@ class NewSplashActivity : CustomAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         handlerCompat = HandlerCompat.createAsync(Looper.getMainLooper())
-        this.window.addFlags(View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
+        this.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         // installSplashScreen has to run before super.onCreate.
         val splashScreen = installSplashScreen()
         super.onCreate(savedInstanceState)

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -77,9 +78,17 @@ public class GameSelectorTest {
         ActivityController<GameSelector> controller = Robolectric.buildActivity(GameSelector.class).setup();
         TableLayout grid = controller.get().findViewById(R.id.menu_table);
         assertGrid(grid, 3, 1, 0, 4, 5, 3);
+        // The permissions are denied; the dialog closing resumes the screen, which does not ask again.
+        Intent request = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        shadowOf(controller.get()).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, controller.get().permisssions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {PackageManager.PERMISSION_DENIED,
+                        PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED}));
         this.prefs.edit().putString("menu_columns_portrait", "2").putString("menu_columns_landscape", "4").commit();
         controller.pause().resume();
         assertGrid(grid, 2, 1, 0, 4, 5, 3);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
         RuntimeEnvironment.setQualifiers("+land");
         grid = controller.recreate().get().findViewById(R.id.menu_table);
         assertGrid(grid, 4, 1, 0, 4, 5, 3);
@@ -218,7 +227,7 @@ public class GameSelectorTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    // Skips the permission requests every grid rebuild launches.
+    // Skips the permission request the screen launches.
     private static Intent next(Activity activity) {
         Intent intent;
         do {

@@ -103,14 +103,11 @@ class UponBannerAdapter : BannerAdAdapter(), ATBannerListener {
     }
 
     override fun onDestroy() {
-        // A banner that is still cached keeps its view and listener; the super call then resets
-        // hasCache anyway.
-        if (!hasCached()) {
-            bannerView?.destroy()
-            bannerView?.setBannerAdListener(null)
-            bannerView = null
-            hasCache = false
-        }
+        // The factory drops this adapter with the screen, so a cached banner goes too.
+        bannerView?.destroy()
+        bannerView?.setBannerAdListener(null)
+        bannerView = null
+        hasCache = false
         super.onDestroy()
     }
 
