@@ -16,7 +16,7 @@ import app.ads.settings.AdSettings;
  * clears it.
  */
 public class BannerAd extends BaseBannerAd {
-    public volatile AdView mUpArpuBanner;
+    public volatile AdView adView;
     public ViewGroup container;
 
     public BannerAd(Activity activity, AdUnitConfig adConfig, BannerAdListener mAdListener) {
@@ -27,11 +27,11 @@ public class BannerAd extends BaseBannerAd {
         @Override
         public void onAdLoaded() {
             // Without a container from showAd(), the loaded view is not attached. It stays in
-            // mUpArpuBanner until a later show and load.
+            // adView until a later show and load.
             if (container == null) return;
             // Earlier children are cleared so the container holds only this banner view.
             container.removeAllViews();
-            container.addView(mUpArpuBanner);
+            container.addView(adView);
             notifyShown();
             AdSettings.getInstance().recordShown();
             notifyDisplayed();
@@ -40,7 +40,7 @@ public class BannerAd extends BaseBannerAd {
         @Override
         public void onAdFailedToLoad(int errorCode) {
             notifyFailed(errorCode, "");
-            if (mUpArpuBanner != null && mUpArpuBanner.isLoading()) return;
+            if (adView != null && adView.isLoading()) return;
             release();
         }
 
@@ -69,7 +69,6 @@ public class BannerAd extends BaseBannerAd {
     @Override
     public void loadAd() {
         try {
-            String message = "loadAd mUpArpuBanner = " + mUpArpuBanner;
             if (AdSettings.getInstance().isAdsDisabled()) {
                 
                 // Flag off
@@ -79,15 +78,15 @@ public class BannerAd extends BaseBannerAd {
 
             // A banner is built and requested only when none is held, so repeated calls while one
             // exists send no new request.
-            if (mUpArpuBanner == null) {
-                mUpArpuBanner = new AdView(activity);
-                mUpArpuBanner.setAdListener(adListener);
-                mUpArpuBanner.setAdUnitId(adConfig.getAdUnitId());
-                mUpArpuBanner.setAdSize(AdSize.SMART_BANNER);
+            if (adView == null) {
+                adView = new AdView(activity);
+                adView.setAdListener(adListener);
+                adView.setAdUnitId(adConfig.getAdUnitId());
+                adView.setAdSize(AdSize.SMART_BANNER);
                 AdRequest adRequest = new AdRequest.Builder()
                         .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                         .build();
-                mUpArpuBanner.loadAd(adRequest);
+                adView.loadAd(adRequest);
             }
         } catch (Exception ignored) {
         }
@@ -96,7 +95,6 @@ public class BannerAd extends BaseBannerAd {
     @Override
     public boolean showAd(ViewGroup parentView) {
         try {
-            String message = "showAd isAdLoaded = " + isAdLoaded();
             // isAdLoaded() is true as soon as the view exists, so this can return true before the
             // banner has loaded. The view is attached later, in onAdLoaded().
             if (isAdLoaded()) {
@@ -112,15 +110,15 @@ public class BannerAd extends BaseBannerAd {
 
     @Override
     public boolean isAdLoaded() {
-        return mUpArpuBanner != null;
+        return adView != null;
     }
 
     @Override
     public void release() {
-        if (mUpArpuBanner != null) {
-            mUpArpuBanner.removeAllViews();
-            mUpArpuBanner.destroy();
-            mUpArpuBanner = null;
+        if (adView != null) {
+            adView.removeAllViews();
+            adView.destroy();
+            adView = null;
         }
 
         if (container != null) {

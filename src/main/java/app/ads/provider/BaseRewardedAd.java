@@ -24,7 +24,7 @@ public abstract class BaseRewardedAd {
 
     }
 
-    public abstract void loadAd2();
+    public abstract void loadAd();
 
     public abstract boolean isAdLoaded();
 

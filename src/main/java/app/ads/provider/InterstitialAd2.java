@@ -79,7 +79,6 @@ public class InterstitialAd2 extends BaseInterstitialAd {
     @Override
     public void loadAd() {
         try {
-            String message = "loadAd mInterstitialAd = " + mInterstitialAd;
             // Disabling ads turns off the interstitial flag and both native flags together.
             if (AdSettings.getInstance().isAdsDisabled()) {
                 

@@ -22,8 +22,8 @@ import org.reactivestreams.Publisher;
  * both are set.
  */
 public class NativeAd extends BaseNativeAd {
-    public volatile UnifiedNativeAd mUpArapuNatives;
-    public AdLoader upArapuNatives;
+    public volatile UnifiedNativeAd unifiedNativeAd;
+    public AdLoader adLoader;
 
     public NativeAd(Activity activity, AdUnitConfig adConfig) {
         super(activity, adConfig);
@@ -34,18 +34,18 @@ public class NativeAd extends BaseNativeAd {
         public void onAdLoaded() {
             // Reads the ad stored by the native-ad listener, so this signals only if that listener
             // has already stored one.
-            if (upArapuNatives == null) return;
-                mUpArapuNatives = getNativeAd();
-                if (mUpArapuNatives == null) return;
-                // A finished load is reported through notifyClosed(), the same call the native-ad
-                // callback uses.
-                notifyClosed();
+            if (adLoader == null) return;
+            unifiedNativeAd = getNativeAd();
+            if (unifiedNativeAd == null) return;
+            // A finished load is reported through notifyClosed(), the same call the native-ad
+            // callback uses.
+            notifyClosed();
         }
         
         @Override
         public void onAdFailedToLoad(int errorCode) {
             notifyFailed(errorCode);
-            if (upArapuNatives != null && !upArapuNatives.isLoading()) return;
+            if (adLoader != null && !adLoader.isLoading()) return;
             release();
         }
 
@@ -70,13 +70,12 @@ public class NativeAd extends BaseNativeAd {
     };
 
     public UnifiedNativeAd getNativeAd() {
-        return mUpArapuNatives;
+        return unifiedNativeAd;
     }
 
     @Override
     public void loadAd() {
         try {
-            String message = "loadAd upArapuNatives = " + upArapuNatives;
             if (AdSettings.getInstance().isNativeAdsDisabled()) {
                 
                 // Flag off
@@ -86,16 +85,16 @@ public class NativeAd extends BaseNativeAd {
 
             // A new loader is built when either field is missing. This replaces a loader whose ad
             // was released or never arrived.
-            if (upArapuNatives == null || mUpArapuNatives == null) {
-                upArapuNatives = new AdLoader.Builder(context, adConfig.getAdUnitId()).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+            if (adLoader == null || unifiedNativeAd == null) {
+                adLoader = new AdLoader.Builder(context, adConfig.getAdUnitId()).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                         // Ads delivered while the loader still reports loading, or after release()
                         // has cleared it, are dropped. Only one arriving after loading has finished
                         // is kept.
-                        if (upArapuNatives == null || upArapuNatives.isLoading()) return;
-                            mUpArapuNatives = nativeAd;
-                            notifyClosed();
+                        if (adLoader == null || adLoader.isLoading()) return;
+                        unifiedNativeAd = nativeAd;
+                        notifyClosed();
                     }
                 }).withAdListener(adListener)
                         .withNativeAdOptions(new NativeAdOptions.Builder()
@@ -103,7 +102,7 @@ public class NativeAd extends BaseNativeAd {
                         .build();
                 // The request is sent inside a stream scheduled with the main-thread scheduler.
                 // Errors there go to Crashlytics.
-                Flowable.just(upArapuNatives)
+                Flowable.just(adLoader)
                         .flatMap(new Function<AdLoader, Publisher<?>>() {
                             @Override
                             public Publisher<?> apply(AdLoader adLoader) {
@@ -133,18 +132,18 @@ public class NativeAd extends BaseNativeAd {
 
     @Override
     public boolean isAdLoaded() {
-        return upArapuNatives != null && mUpArapuNatives != null;
+        return adLoader != null && unifiedNativeAd != null;
     }
 
     @Override
     public void release() {
-        if (mUpArapuNatives != null) {
-            mUpArapuNatives.destroy();
-            mUpArapuNatives = null;
+        if (unifiedNativeAd != null) {
+            unifiedNativeAd.destroy();
+            unifiedNativeAd = null;
         }
 
-        if (upArapuNatives != null) {
-            upArapuNatives = null;
+        if (adLoader != null) {
+            adLoader = null;
         }
     }
 }

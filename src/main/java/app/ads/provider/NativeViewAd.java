@@ -24,8 +24,8 @@ import org.reactivestreams.Publisher;
  * Like the plain native wrapper, but it also renders the loaded ad into a host ViewGroup.
  */
 public class NativeViewAd extends BaseNativeViewAd {
-    public volatile UnifiedNativeAd mUpArpuNative;
-    public volatile AdLoader mUpArpuNativeOther;
+    public volatile UnifiedNativeAd unifiedNativeAd;
+    public volatile AdLoader adLoader;
     public ViewGroup container;
 
     public NativeViewAd(Activity activity, AdUnitConfig adConfig) {
@@ -35,16 +35,16 @@ public class NativeViewAd extends BaseNativeViewAd {
     public AdListener adListener = new AdListener() {
         @Override
         public void onAdLoaded() {
-            if (mUpArpuNativeOther == null) return;
-                mUpArpuNative = getLoadedAd();
-                if (mUpArpuNative == null) return;
-                notifyClosed();
+            if (adLoader == null) return;
+            unifiedNativeAd = getLoadedAd();
+            if (unifiedNativeAd == null) return;
+            notifyClosed();
         }
 
         @Override
         public void onAdFailedToLoad(int errorCode) {
             notifyFailed(errorCode);
-            if (mUpArpuNativeOther != null && !mUpArpuNativeOther.isLoading()) return;
+            if (adLoader != null && !adLoader.isLoading()) return;
             release();
         }
 
@@ -67,13 +67,12 @@ public class NativeViewAd extends BaseNativeViewAd {
     };
 
     public UnifiedNativeAd getLoadedAd() {
-        return mUpArpuNative;
+        return unifiedNativeAd;
     }
 
     @Override
     public boolean showAd(ViewGroup parentView) {
         try {
-            String message = "showAd isAdLoaded = " + isAdLoaded();
             if (isAdLoaded()) {
                 // The cast holds because the constructor only accepts an Activity as context.
                 FrameLayout adContainer = new FrameLayout((Activity) context);
@@ -107,7 +106,6 @@ public class NativeViewAd extends BaseNativeViewAd {
     @Override
     public void loadAd() {
         try {
-            String message = "loadAd mUpArpuNativeOther = " + mUpArpuNativeOther;
             if (AdSettings.getInstance().isNativeAdsDisabled()) {
                 
                 // Flag off
@@ -117,16 +115,16 @@ public class NativeViewAd extends BaseNativeViewAd {
 
             // A new loader is built when either field is missing, replacing one whose ad was
             // released or never arrived.
-            if (mUpArpuNativeOther == null || mUpArpuNative == null) {
-                mUpArpuNativeOther = new AdLoader.Builder(context, adConfig.getAdUnitId()).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+            if (adLoader == null || unifiedNativeAd == null) {
+                adLoader = new AdLoader.Builder(context, adConfig.getAdUnitId()).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                         // A delivery is ignored while the loader is still loading. It is also
                         // ignored after release() has cleared the loader, so a late ad is not
                         // kept.
-                        if (mUpArpuNativeOther != null && mUpArpuNativeOther.isLoading()) return;
-                        if (mUpArpuNativeOther == null) return;
-                        mUpArpuNative = nativeAd;
+                        if (adLoader != null && adLoader.isLoading()) return;
+                        if (adLoader == null) return;
+                        unifiedNativeAd = nativeAd;
                         notifyClosed();
                     }
                 }).withAdListener(adListener)
@@ -135,7 +133,7 @@ public class NativeViewAd extends BaseNativeViewAd {
                         .build();
                 // The request is sent inside a stream scheduled with the main-thread scheduler.
                 // Errors there go to Crashlytics.
-                Flowable.just(mUpArpuNativeOther)
+                Flowable.just(adLoader)
                         .flatMap(new Function<AdLoader, Publisher<?>>() {
                             @Override
                             public Publisher<?> apply(AdLoader adLoader) {
@@ -165,18 +163,18 @@ public class NativeViewAd extends BaseNativeViewAd {
 
     @Override
     public boolean isAdLoaded() {
-        return mUpArpuNativeOther != null && mUpArpuNative != null;
+        return adLoader != null && unifiedNativeAd != null;
     }
 
     @Override
     public void release() {
-        if (mUpArpuNative != null) {
-            mUpArpuNative.destroy();
-            mUpArpuNative = null;
+        if (unifiedNativeAd != null) {
+            unifiedNativeAd.destroy();
+            unifiedNativeAd = null;
         }
 
-        if (mUpArpuNativeOther != null) {
-            mUpArpuNativeOther = null;
+        if (adLoader != null) {
+            adLoader = null;
         }
     }
 }

@@ -66,7 +66,7 @@ public class RewardedAd extends BaseRewardedAd {
         @Override
         public void onRewardedVideoAdClosed() {
             // The listener is told first, then the instance is destroyed and dropped so the next
-            // loadAd2() fetches a fresh one.
+            // loadAd() fetches a fresh one.
             notifyDismissed();
             release();
             System.gc();
@@ -74,15 +74,14 @@ public class RewardedAd extends BaseRewardedAd {
 
         @Override
         public void onRewardedVideoAdFailedToLoad(int errorCode) {
-            // The instance is kept after a failure, so loadAd2() sends no new request until
+            // The instance is kept after a failure, so loadAd() sends no new request until
             // release() runs.
             notifyFailed(errorCode, "");
         }
     };
 
     @Override
-    public void loadAd2() {
-        String message = "loadAd mRevivalAd " + mRevivalAd;
+    public void loadAd() {
         try {
             if (AdSettings.getInstance().isAdsDisabled()) {
                 // Flag off
@@ -146,7 +145,6 @@ public class RewardedAd extends BaseRewardedAd {
             if (mRevivalAd != null) {
                 isAdLoad = mRevivalAd.isLoaded();
             }
-            String message = "isAdLoaded isLoaded = " + isAdLoad;
             return isAdLoad;
         } catch (Exception ignored) {
         }

@@ -74,7 +74,7 @@ public class ProvidersTest {
         pool.load();
         pool.add("GameSelector", frame);
         idleMainLooper();
-        assertSame(ad.mUpArpuBanner, frame.getChildAt(0));
+        assertSame(ad.adView, frame.getChildAt(0));
         assertEquals(List.of("onAdShown", "onAdDisplayed"), events);
         // A tap opens the ad and clicks it: one click, one dismissal.
         ad.adListener.onAdOpened();
@@ -188,7 +188,7 @@ public class ProvidersTest {
         ad.adListener.onRewardedVideoAdClosed();
         assertNull(ad.mRevivalAd);
         offline();
-        ad.loadAd2();
+        ad.loadAd();
         idleMainLooper();
         assertEquals(List.of("onAdClosed", "onAdShown", "onRewardedVideoCompleted", "onAdDismissed", "onAdFailed"), events);
     }
@@ -200,7 +200,7 @@ public class ProvidersTest {
         for (int i = 0; i < AdSettings.MAX_NATIVE_CLICKS; i++) NativeFlags.nativeAd.adListener.onAdClicked();
         NativeFlags.init();
         assertFalse(NativeFlags.isEnabled());
-        assertNull(NativeFlags.nativeAd.upArapuNatives);
+        assertNull(NativeFlags.nativeAd.adLoader);
         assertFalse(NativeAds.isEnabled());
         InterstitialFlags.init(activity, "SplashActivity");
         InterstitialFlags.load();
@@ -213,11 +213,11 @@ public class ProvidersTest {
         BannerCachePool pool = new BannerCachePool();
         pool.init(activity);
         pool.load();
-        assertNull(pool.bannerAd.mUpArpuBanner);
+        assertNull(pool.bannerAd.adView);
         RewardedFlags.init(activity);
         assertNull(RewardedFlags.rewardedAd.mRevivalAd);
         NativeAds.showNative("ExitActivity", frame);
-        assertNull(NativeAds.nativeViewAd.mUpArpuNativeOther);
+        assertNull(NativeAds.nativeViewAd.adLoader);
         assertFalse(BannerFlags.enabled || InterstitialFlags.enabled || RewardedFlags.enabled || NativeFlags.enabled
                 || NativeAdFlags.enabled || NativeOtherFlags.enabled || NativeViewFlags.enabled);
         AdManager.showBannerAd(activity, frame);

@@ -14,6 +14,6 @@ public class RewardedFlags {
 
     public static void init(Activity activity) {
         rewardedAd = new RewardedAd(activity, AdConfig.rewarded, null);
-        rewardedAd.loadAd2();
+        rewardedAd.loadAd();
     }
 }
