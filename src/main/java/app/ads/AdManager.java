@@ -31,10 +31,10 @@ public class AdManager {
     }
 
     public static void showBannerAd(ComponentActivity activity, ViewGroup container) {
-        showBannerAdB(activity, container, null);
+        showBannerAd(activity, container, null);
     }
 
-    public static void showBannerAdB(ComponentActivity activity, ViewGroup container, AdListener2 listener) {
+    public static void showBannerAd(ComponentActivity activity, ViewGroup container, AdListener2 listener) {
         if (BannerFlags.enabled) AdAdapterFactory.INSTANCE.showBannerAd(activity, container, listener);
     }
 

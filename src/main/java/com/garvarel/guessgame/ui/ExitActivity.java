@@ -20,7 +20,7 @@ import app.ads.AdManager;
 
 public class ExitActivity extends CustomAppCompatActivity implements View.OnClickListener {
 
-    public static final String urls[] = {"https://play.google.com/store/apps/details?id=com.example.tools",
+    public static final String[] urls = {"https://play.google.com/store/apps/details?id=com.example.tools",
             "https://developer.example", "https://play.google.com/store/apps/details?id=com.example.game"};
 
     public ImageView ivBack;
@@ -32,10 +32,10 @@ public class ExitActivity extends CustomAppCompatActivity implements View.OnClic
 
     private void initView() {
         setContentView(R.layout.activity_exit);
-        this.ivBack = (ImageView) findViewById(R.id.back_iv);
-        this.tvExit = (TextView) findViewById(R.id.title_tv);
-        this.remindLayout = (View) findViewById(R.id.remind_layout);
-        this.nativeLayout = (FrameLayout) findViewById(R.id.nativeAdContainer);
+        this.ivBack = findViewById(R.id.back_iv);
+        this.tvExit = findViewById(R.id.title_tv);
+        this.remindLayout = findViewById(R.id.remind_layout);
+        this.nativeLayout = findViewById(R.id.nativeAdContainer);
         this.ivBack.setOnClickListener(this);
         this.tvExit.setOnClickListener(this);
         this.remindLayout.setOnClickListener(this);
@@ -44,9 +44,9 @@ public class ExitActivity extends CustomAppCompatActivity implements View.OnClic
         if (NativeAds.isEnabled()) NativeAds.showNative(ExitActivity.class.getSimpleName(), nativeLayout);
         else if (NativeFlags.isEnabled()) NativeFlags.showNative(ExitActivity.class.getSimpleName(), nativeLayout);
 
-        this.remindShareLayout = (View) findViewById(R.id.share_layout);
+        this.remindShareLayout = findViewById(R.id.share_layout);
         this.remindShareLayout.setOnClickListener(this);
-        this.remindRateLayout = (View) findViewById(R.id.rate_layout);
+        this.remindRateLayout = findViewById(R.id.rate_layout);
         this.remindRateLayout.setOnClickListener(this);
 
 

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
@@ -25,7 +26,6 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.garvarel.guessgame.NetworkBroadcastReceiver;
@@ -93,7 +93,7 @@ public class GameSelector extends CustomAppCompatActivity
 
 	public TableLayout tableLayout;
 	public BroadcastReceiver networkReceiver;
-	public String[] permisssions = new String[] {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+	public String[] permissions = new String[] {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 	public boolean permissionsRequested;
 	public Button btnRandom;
 	public BannerCachePool bannerCachePool;
@@ -102,7 +102,7 @@ public class GameSelector extends CustomAppCompatActivity
 	 * Registered in a field initializer because an activity result launcher must be registered
 	 * before the activity reaches STARTED. The grant results are ignored.
 	 */
-	public ActivityResultLauncher<String[]> resultContract = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ActivityResultCallback<Map<String, Boolean>>() {
+	public ActivityResultLauncher<String[]> permissionsLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ActivityResultCallback<Map<String, Boolean>>() {
 		@Override
 		public void onActivityResult(Map<String, Boolean> isGrantedMap) {
 		}
@@ -129,16 +129,14 @@ public class GameSelector extends CustomAppCompatActivity
 	
 	@Override
 	public void onGetCurrencyBalanceResponse(String currencyName, int balance) {
-		String text = "getCurrencyBalance returned " + currencyName + ":" + balance;
 	}
 
 	@Override
 	public void onGetCurrencyBalanceResponseFailure(String error) {
-		String text = "getCurrencyBalance error: " + error;
 	}
 
-	private void callAwardCurrency(int currenyValue) {
-		Tapjoy.awardCurrency(currenyValue, new TJAwardCurrencyListener() {
+	private void callAwardCurrency(int currencyValue) {
+		Tapjoy.awardCurrency(currencyValue, new TJAwardCurrencyListener() {
 			@Override
 			public void onAwardCurrencyResponse(String currencyName, int balance) {
 
@@ -202,12 +200,12 @@ public class GameSelector extends CustomAppCompatActivity
         this.bannerCachePool.init(this);
         this.bannerCachePool.load();
         this.setContentView(R.layout.activity_main);
-        NavigationView navigationView = (NavigationView)this.findViewById(R.id.nav_view);
+        NavigationView navigationView = this.findViewById(R.id.nav_view);
         navigationView.setItemIconTintList(null);
-        this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
-        this.btnRandom = (Button)this.findViewById(R.id.buttonRandom);
+        this.setSupportActionBar(this.findViewById(R.id.toolbar));
+        this.btnRandom = this.findViewById(R.id.buttonRandom);
         this.btnRandom.setOnClickListener(this);
-        this.btnMoreGames = (Button)this.findViewById(R.id.buttonMoreGames);
+        this.btnMoreGames = this.findViewById(R.id.buttonMoreGames);
         this.btnMoreGames.setOnClickListener(this);
         this.networkReceiver = new NetworkBroadcastReceiver();
         EventBus.getDefault().register(this);
@@ -215,7 +213,7 @@ public class GameSelector extends CustomAppCompatActivity
         // context.
         this.getApplicationContext().registerReceiver(this.networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         navigationView.setNavigationItemSelectedListener(this);
-        this.tableLayout = (TableLayout)this.findViewById(R.id.menu_table);
+        this.tableLayout = this.findViewById(R.id.menu_table);
         // If the settings are not idle and a game was in progress, that game is reopened directly.
         // Otherwise any leftover current game is cleared so the grid accepts taps.
         if (!AppState.settings.isIdle()) {
@@ -341,9 +339,9 @@ public class GameSelector extends CustomAppCompatActivity
     public boolean onTouch(View view, MotionEvent event) {
         // The view shrinks to 0.9 on one action and returns to 1.0 on the others. Only the release
         // branch can start a game.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.changeButtonSize(view, 0.9F);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.changeButtonSize(view, 1.0F);
             float x = event.getX();
             float y = event.getY();
@@ -351,7 +349,7 @@ public class GameSelector extends CustomAppCompatActivity
             if (x > 0.0F && x < view.getWidth() && y > 0.0F && y < view.getHeight()) {
                 this.startGame(view);
             }
-        } else if (event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.changeButtonSize(view, 1.0F);
         }
 
@@ -361,9 +359,9 @@ public class GameSelector extends CustomAppCompatActivity
     }
 
     private void changeButtonSize(View view, float scale) {
-        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", new float[]{scale});
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", scale);
         scaleXAnimator.setDuration(100L);
-        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", new float[]{scale});
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", scale);
         scaleYAnimator.setDuration(100L);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
@@ -377,7 +375,7 @@ public class GameSelector extends CustomAppCompatActivity
     }
 
     private void initBannerAd() {
-        this.bannerContainer = (FrameLayout)this.findViewById(R.id.adProviderBanner);
+        this.bannerContainer = this.findViewById(R.id.adProviderBanner);
         // The container is stored under this class's simple name, e.g. "GameSelector".
         this.bannerCachePool.add(GameSelector.class.getSimpleName(), this.bannerContainer);
         AdManager.showBannerAd(this, this.bannerContainer);
@@ -398,9 +396,9 @@ public class GameSelector extends CustomAppCompatActivity
         ArrayList<Integer> enabledFlags = AppState.games.getEnabledFlags();
         ArrayList<Integer> order = AppState.games.getOrder();
         TableRow row = new TableRow(this);
-        // Orientation 2 is paired with the landscape column setting; anything else uses the
-        // portrait count.
-        if (this.getResources().getConfiguration().orientation == 2) {
+        // Landscape is paired with the landscape column setting; anything else uses the portrait
+        // count.
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.menuColumns = AppState.settings.getLandscapeColumns();
         } else {
             this.menuColumns = AppState.settings.getPortraitColumns();
@@ -410,7 +408,7 @@ public class GameSelector extends CustomAppCompatActivity
         this.indexes.clear();
         int padding = (int)this.getResources().getDimension(R.dimen.menu_padding);
         // Width 0 with weight 1 gives every cell, icon or filler, an equal share of the row.
-        TableRow.LayoutParams params = new TableRow.LayoutParams(0, -1);
+        TableRow.LayoutParams params = new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT);
         params.weight = 1.0F;
         int position = 0;
 
@@ -452,13 +450,13 @@ public class GameSelector extends CustomAppCompatActivity
         // dialog resumes this screen, and asking on every resume would prompt without end.
         if (!this.permissionsRequested) {
             this.permissionsRequested = true;
-            this.resultContract.launch(this.permisssions);
+            this.permissionsLauncher.launch(this.permissions);
         }
     }
 
     private void rateUs() {
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse(String.format("https://play.google.com/store/apps/details?id=%1$s", "com.garvarel.guessgame")));
 
         try {
@@ -479,9 +477,9 @@ public class GameSelector extends CustomAppCompatActivity
         if (this.placement.isContentReady() && this.placement.isContentAvailable()) {
             // The index is uniform in 0..urls.length-1.
             int urlIndex = (new Random()).nextInt(urls.length);
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(urls[urlIndex]));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             try {
                 this.startActivity(intent);
@@ -490,7 +488,7 @@ public class GameSelector extends CustomAppCompatActivity
             }
         } else {
             try {
-                Snackbar.make(this.getWindow().getDecorView().findViewById(android.R.id.content), "The function not ready.", -1).show();
+                Snackbar.make(this.getWindow().getDecorView().findViewById(android.R.id.content), "The function not ready.", Snackbar.LENGTH_SHORT).show();
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
@@ -528,7 +526,7 @@ public class GameSelector extends CustomAppCompatActivity
             this.placement.showContent();
         } else {
             try {
-                Snackbar.make(this.getWindow().getDecorView().findViewById(android.R.id.content), "The function not ready.", -1).show();
+                Snackbar.make(this.getWindow().getDecorView().findViewById(android.R.id.content), "The function not ready.", Snackbar.LENGTH_SHORT).show();
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }

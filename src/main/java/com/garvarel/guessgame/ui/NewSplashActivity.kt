@@ -43,7 +43,7 @@ class NewSplashActivity : CustomAppCompatActivity() {
         super.onStop()
         var destroyed = false
         // isDestroyed exists only from API 17; below that only isFinishing decides.
-        if(Build.VERSION.SDK_INT >= 17) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             destroyed = this.isDestroyed
         }
         if(this.isFinishing || destroyed) {

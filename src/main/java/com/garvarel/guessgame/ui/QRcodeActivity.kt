@@ -35,12 +35,12 @@ class QRcodeActivity : CustomAppCompatActivity() {
     )
 
     companion object {
-        const val POSITIOM = "position"
+        const val POSITION = "position"
 
         @JvmStatic
         fun start(context: Context, position: Int) {
             val intent = Intent(context, QRcodeActivity::class.java)
-            intent.putExtra(POSITIOM, position)
+            intent.putExtra(POSITION, position)
             context.startActivity(intent)
         }
     }
@@ -88,7 +88,7 @@ class QRcodeActivity : CustomAppCompatActivity() {
             it.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         }
         // Must be read before generateShareData, which filters on it.
-        showPosition = intent.getIntExtra(POSITIOM, 0)
+        showPosition = intent.getIntExtra(POSITION, 0)
         val dataSet = generateShareData()
 
         // Assigned before the permission request, whose callback uses this lateinit field.

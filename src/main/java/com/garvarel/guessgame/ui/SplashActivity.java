@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -114,11 +113,10 @@ public class SplashActivity extends CustomAppCompatActivity implements AdCountVi
         ImmersiveHelper.enterImmersiveMode(this);
 
         initAdConfig();
-        AdManager.showBannerAdB(this, (FrameLayout) findViewById(R.id.bannerContainerTop), this);
+        AdManager.showBannerAd(this, findViewById(R.id.bannerContainerTop), this);
 
-        TextView txtViewInfomation;
-        txtViewInfomation = (TextView) this.findViewById(R.id.textViewInformation);
-        adCountView = (AdCountView) findViewById(R.id.adCountView);
+        TextView txtViewInformation = this.findViewById(R.id.textViewInformation);
+        adCountView = findViewById(R.id.adCountView);
         adCountView.setVisibility(View.VISIBLE);
 
         NotificationHelper.show(this, getString(com.tapjoy.sdk.R.string.app_name), getString(R.string.hello), true);
@@ -144,7 +142,7 @@ public class SplashActivity extends CustomAppCompatActivity implements AdCountVi
         Calendar calendar = Calendar.getInstance();
         info.append("Copyright &copy; 2020 - ").append(calendar.get(Calendar.YEAR));
         // fromHtml renders the <br> and the &copy; entity.
-        txtViewInfomation.setText(HtmlCompat.fromHtml(info.toString(), 0));
+        txtViewInformation.setText(HtmlCompat.fromHtml(info.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         adCountView.setOnStatusChangeListener(this);
         adCountView.setOnClickListener(new View.OnClickListener() {

@@ -82,7 +82,7 @@ public class GameSelectorTest {
         Intent request = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
         shadowOf(controller.get()).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, controller.get().permisssions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, controller.get().permissions)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {PackageManager.PERMISSION_DENIED,
                         PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED}));
         this.prefs.edit().putString("menu_columns_portrait", "2").putString("menu_columns_landscape", "4").commit();

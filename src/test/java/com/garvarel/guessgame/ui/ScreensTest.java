@@ -126,7 +126,7 @@ public class ScreensTest {
         assertEquals(StoreLinks.storeUrls.length, list.getChildCount());
         assertEquals(StoreLinks.storeUrls.length, icons.size());
 
-        Intent intent = new Intent(app, QRcodeActivity.class).putExtra(QRcodeActivity.POSITIOM, 3);
+        Intent intent = new Intent(app, QRcodeActivity.class).putExtra(QRcodeActivity.POSITION, 3);
         QRcodeActivity one = Robolectric.buildActivity(QRcodeActivity.class, intent).setup().get();
         idle(100);
         list = pages(one);
