@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Puts the AARs' classes on the class path and compiles the resources with Debian's aapt (v1): the app's res plus
 # every AAR's res, rewritten where aapt 1 can't read the libraries' newer forms. Writes R for the app, each library
-# package and com.tapjoy.sdk into target/classes, the resource APK, and the config Robolectric reads.
+# package into target/classes, the resource APK, and the config Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")"
 t=target
@@ -10,7 +10,7 @@ stamp=$t/test-classes/com/android/tools/test_config.properties
 [ -f $stamp ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml pom.xml "$0" -newer $stamp | head -1)" ] && exit 0
 rm -rf $t/aar-x $t/res $t/gen
 mkdir -p $t/aar-x $t/res $t/gen $t/classes $t/test-classes/com/android/tools
-pkgs=com.tapjoy.sdk
+pkgs=
 for aar in $t/aar/*.aar; do
   n=$(basename "$aar" .aar); d=$t/aar-x/$n
   unzip -q -o "$aar" -d "$d"
@@ -18,7 +18,7 @@ for aar in $t/aar/*.aar; do
     if [ -f "$j" ]; then unzip -q -o "$j" -d $t/classes -x "META-INF/*" || [ $? -eq 11 ]; fi
   done
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  [ -n "$p" ] && pkgs="$pkgs:$p"
+  [ -n "$p" ] && pkgs="${pkgs:+$pkgs:}$p"
   [ -d "$d/res" ] || continue
   cp -r "$d/res" $t/res/$n
   # aapt 1 knows API 29: folders for API 30 and up go

@@ -119,7 +119,7 @@ public class SplashActivity extends CustomAppCompatActivity implements AdCountVi
         adCountView = findViewById(R.id.adCountView);
         adCountView.setVisibility(View.VISIBLE);
 
-        NotificationHelper.show(this, getString(com.tapjoy.sdk.R.string.app_name), getString(R.string.hello), true);
+        NotificationHelper.show(this, getString(R.string.app_name), getString(R.string.hello), true);
         // Reminder alarms are kept on only while notifications are enabled, and switched off
         // otherwise.
         if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
