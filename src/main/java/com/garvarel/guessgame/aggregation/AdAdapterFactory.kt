@@ -41,9 +41,6 @@ object AdAdapterFactory {
         // null instead of throwing.
         return kotlin.runCatching {
             Class.forName(clz.name).newInstance() as T
-        }.onFailure { it ->
-            AdAdapterFactory::class.java.simpleName
-            it.toString()
         }.getOrNull()
     }
 
